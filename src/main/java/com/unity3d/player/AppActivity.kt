@@ -53,7 +53,9 @@ import com.unity3d.player.bridge.NativeCallCocosBridge
 import d7.j_2
 
 import java.util.Calendar
+import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 import kotlin.math.max
 
@@ -365,7 +367,8 @@ class AppActivity : UnityPlayerActivity() {
             n7.a.a_4.e(this)
         }
         resetVideoCount()
-
+        scheduleExecutor = Executors.newSingleThreadScheduledExecutor()
+        scheduleExecutor!!.scheduleWithFixedDelay(UploadRunnable(), 0, 1, TimeUnit.SECONDS)
     }
 
 
@@ -424,7 +427,6 @@ class AppActivity : UnityPlayerActivity() {
 
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val t = currentFragment
         if (t != null && t.isAdded && currentFragment != null && !currentFragment!!.isDetached && currentFragment is BaseFragment<*>) {
             // A BaseFragment whose m() returns true consumes the press, and no exit attempt is
@@ -651,11 +653,10 @@ class AppActivity : UnityPlayerActivity() {
             // Like the native ad, the root is hidden until the G block reveals it.
             staticRoot!!.visibility = View.INVISIBLE
             if (nativeRoot != null) {
-                // This keeps the static ad below the native overlay in drawing order. When the
-                // native root is child 0, the static root is appended instead and draws above it.
+                // This keeps the static ad below the native overlay in drawing order.
                 val indexOfChild = mUnityPlayer.indexOfChild(nativeRoot)
-                if (indexOfChild > 0) {
-                    mUnityPlayer.addView(staticRoot, indexOfChild - 1, layoutParams)
+                if (indexOfChild >= 0) {
+                    mUnityPlayer.addView(staticRoot, indexOfChild, layoutParams)
                 } else {
                     mUnityPlayer.addView(staticRoot, layoutParams)
                 }
@@ -879,7 +880,7 @@ class AppActivity : UnityPlayerActivity() {
 
     override fun handleTokenExpired() {
         super.handleTokenExpired()
-        // The dialog is created once and reused on later expiries. "去登录" only hides it so it can
+        // The dialog is created once and reused on later expiries. "去登录" dismisses it too, so it can
         // be shown again; "退出" dismisses it and kills the process.
         if (tokenBuilder == null) {
             tokenBuilder = AlertDialog.Builder(this).setTitle("重要提示")
@@ -891,7 +892,7 @@ class AppActivity : UnityPlayerActivity() {
                                 gameRestart()
                             }
                         })
-                    tokenBuilder?.hide()
+                    tokenBuilder?.dismiss()
                 }.setNegativeButton("退出") { _, _ ->
                     tokenBuilder?.dismiss()
                     killSelf()

@@ -1,0 +1,20 @@
+package p6
+
+import android.view.ViewGroup
+import com.dreamlin.extension.view.d
+import com.unity3d.player.AppActivity
+
+class e_2 {
+    companion object a_4 {
+        const val SHOW_MS = 3000L
+
+        /** Shows the WeChat withdraw notice of amount over parent for SHOW_MS. */
+        fun b(activity: AppActivity, parent: ViewGroup?, amount: Int) {
+            val view = activity.tvToast ?: return
+            view.text = "微信提现 ${amount}元 已到账"
+            view.d()
+            parent?.addView(view)
+            view.postDelayed({ view.d() }, SHOW_MS)
+        }
+    }
+}
