@@ -30,6 +30,7 @@ class AdTest : AppTest() {
     @Test
     fun staticAdShowsOnceUnderTheNativeOverlay() {
         launch(config = CommonConfig(ad = AdConf(2, 1, null)))
+        player.removeAllViews()
         activity.showNativeImage(300, 400, "page")
         activity.showStaticAd(1080, 2400, "page", 0.1f)
         val root = staticRoot!!

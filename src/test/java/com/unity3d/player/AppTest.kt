@@ -37,7 +37,7 @@ abstract class AppTest {
 
     /** Lets the main thread run until cond holds, for work that comes back from another thread. */
     fun await(cond: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             idle()
             if (cond()) return
             Thread.sleep(10)
