@@ -7,6 +7,7 @@ import com.unity3d.player.AppActivity
 class e_2 {
     companion object a_4 {
         const val SHOW_MS = 3000L
+        private var hide: Runnable? = null
 
         /** Shows the WeChat withdraw notice of amount over parent for SHOW_MS. */
         fun b(activity: AppActivity, parent: ViewGroup?, amount: Int) {
@@ -14,7 +15,8 @@ class e_2 {
             view.text = "微信提现 ${amount}元 已到账"
             view.d()
             parent?.addView(view)
-            view.postDelayed({ view.d() }, SHOW_MS)
+            view.removeCallbacks(hide)
+            hide = Runnable { view.d() }.also { view.postDelayed(it, SHOW_MS) }
         }
     }
 }

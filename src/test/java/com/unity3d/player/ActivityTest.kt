@@ -139,7 +139,11 @@ class ActivityTest : AppTest() {
         val toast = activity.tvToast!!
         assertSame(player, toast.parent)
         assertTrue(toast.text.contains("25"))
-        idle(p6.e_2.SHOW_MS)
+        idle(2000)
+        activity.sendFakeWechatWithdraw(30)
+        idle(2000)
+        assertSame(player, toast.parent)
+        idle(1000)
         assertNull(toast.parent)
     }
 
