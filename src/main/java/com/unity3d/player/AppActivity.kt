@@ -107,8 +107,8 @@ class AppActivity : UnityPlayerActivity() {
 
                 p7.b_2.a_4.p("login", 1)
 
-                // This throws if scheduleExecutor was never assigned. Shutdown happens only after
-                // both events are sent, which requires e() to be non-empty.
+                // This throws if scheduleExecutor was never assigned. Short of onDestroy, shutdown
+                // happens only after both events are sent, which requires e() to be non-empty.
                 scheduleExecutor!!.shutdown()
             }
 
@@ -299,6 +299,7 @@ class AppActivity : UnityPlayerActivity() {
         AppActivityObserver.onDestroy()
         closeStaticAd()
         insertAd?.p()
+        scheduleExecutor?.shutdown()
         super.onDestroy()
     }
 

@@ -123,6 +123,19 @@ class ActivityTest : AppTest() {
     }
 
     @Test
+    fun loginIsReportedOnceAfterRecreate() {
+        CoreMMKV.mmkv.encode("token", "t")
+        Thread.sleep(1100) // lets the executors of earlier tests' activities report and stop
+        CoreMMKV.mmkv.encode("token", "")
+        ShadowLog.clear()
+        launch()
+        controller.recreate()
+        CoreMMKV.mmkv.encode("token", "t")
+        Thread.sleep(1500)
+        assertEquals(1, ShadowLog.getLogsForTag("App").count { it.msg == "上报 login 1" })
+    }
+
+    @Test
     fun eachResumeRunsOneQueuedAction() {
         launch()
         val ran = ArrayList<Int>()
