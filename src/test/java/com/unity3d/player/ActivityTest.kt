@@ -125,7 +125,7 @@ class ActivityTest : AppTest() {
     @Test
     fun loginIsReportedOnceAfterRecreate() {
         CoreMMKV.mmkv.encode("token", "t")
-        Thread.sleep(1100) // lets the executors of earlier tests' activities report and stop
+        Thread.sleep(1500) // lets the executors of earlier tests' activities report and stop
         CoreMMKV.mmkv.encode("token", "")
         ShadowLog.clear()
         launch()
