@@ -612,7 +612,7 @@ class AppActivity : UnityPlayerActivity() {
                     nativeContainer?.visibility = View.VISIBLE
                 }
                 q {
-                    this@AppActivity.closeNativeAd()
+                    closeNativeAd()
                 }
                 x {
                     closeNativeAd()
@@ -684,7 +684,7 @@ class AppActivity : UnityPlayerActivity() {
                     staticContainer?.visibility = View.VISIBLE
                 }
                 q {
-                    this@AppActivity.closeStaticAd()
+                    closeStaticAd()
                 }
                 x {
                     closeStaticAd()
@@ -775,18 +775,18 @@ class AppActivity : UnityPlayerActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         // state is 0 between saving and restoring instance state, and 1 otherwise.
         state = 0
-        super<UnityPlayerActivity>.onSaveInstanceState(outState)
+        super.onSaveInstanceState(outState)
         outState.putInt("dspModel", dspModel)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         @Suppress("DEPRECATION")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) super<UnityPlayerActivity>.onRestoreInstanceState(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) super.onRestoreInstanceState(
             savedInstanceState
         )
         else {
             try {
-                super<UnityPlayerActivity>.onRestoreInstanceState(savedInstanceState)
+                super.onRestoreInstanceState(savedInstanceState)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
@@ -798,7 +798,7 @@ class AppActivity : UnityPlayerActivity() {
     }
 
     public override fun onResume() {
-        super<UnityPlayerActivity>.onResume()
+        super.onResume()
         // Only one queued action runs per resume, taken first-in first-out. Any remaining actions
         // wait for later resumes.
         resumeAction.run {
@@ -826,13 +826,13 @@ class AppActivity : UnityPlayerActivity() {
     }
 
     public override fun onPause() {
-        super<UnityPlayerActivity>.onPause()
+        super.onPause()
         onFronted = false
         lastTimeMillis = System.currentTimeMillis()
     }
 
     public override fun onNewIntent(intent: Intent?) {
-        super<UnityPlayerActivity>.onNewIntent(intent)
+        super.onNewIntent(intent)
         // When l() is true, a new intent is reported to the game as a fake reopen.
         if (GlobalInstance.g_6.l()) {
             fakeReopen?.callback("")
@@ -846,15 +846,15 @@ class AppActivity : UnityPlayerActivity() {
     }
 
     override fun onRestart() {
-        super<UnityPlayerActivity>.onRestart()
+        super.onRestart()
     }
 
     override fun onStart() {
-        super<UnityPlayerActivity>.onStart()
+        super.onStart()
     }
 
     override fun onStop() {
-        super<UnityPlayerActivity>.onStop()
+        super.onStop()
     }
 
     val tvToast: TextView? by lazy {
