@@ -428,11 +428,11 @@ class AppActivity : UnityPlayerActivity() {
 
 
     override fun onBackPressed() {
-        val t = currentFragment
-        if (t != null && t.isAdded && currentFragment != null && !currentFragment!!.isDetached && currentFragment is BaseFragment<*>) {
+        val fragment = currentFragment
+        if (fragment != null && fragment.isAdded && !fragment.isDetached && fragment is BaseFragment<*>) {
             // A BaseFragment whose m() returns true consumes the press, and no exit attempt is
             // made.
-            if (!((currentFragment as BaseFragment<*>).m())) {
+            if (!fragment.m()) {
                 tryFinish()
             }
         } else {
