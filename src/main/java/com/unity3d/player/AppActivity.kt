@@ -73,7 +73,7 @@ class AppActivity : UnityPlayerActivity() {
      * which gives 150000 ms.
      */
     private val hotStartupTime = (GlobalInstance.g_6.d()?.hotTime ?: 150L) * 1000
-    private var tokenBuilder: AlertDialog? = null
+    private var tokenDialog: AlertDialog? = null
 
 
     var onFronted = false
@@ -324,14 +324,14 @@ class AppActivity : UnityPlayerActivity() {
             // When no config is held in memory, the last one persisted in MMKV is loaded
             // synchronously before anything below reads it.
             if (GlobalInstance.g_6.d() == null) {
-                val d = CoreMMKV.mmkv.decodeParcelable(
+                val config = CoreMMKV.mmkv.decodeParcelable(
                     CommonConfig::class.java.name,
                     CommonConfig::class.java
                 )
                 x6.g_2.a.b(
-                    "异常启动 同步读取配置：${d}"
+                    "异常启动 同步读取配置：${config}"
                 )
-                GlobalInstance.g_6.x(d)
+                GlobalInstance.g_6.x(config)
             }
             needRestart = true
             x6.g_2.a.b("异常启动")
@@ -377,11 +377,11 @@ class AppActivity : UnityPlayerActivity() {
         val recentDay: String = CoreMMKV.mmkv.decodeString("recentDay") ?: ""
 
         val year = Calendar.getInstance().get(Calendar.YEAR)
-        val mouth = Calendar.getInstance().get(Calendar.MONTH)
+        val month = Calendar.getInstance().get(Calendar.MONTH)
         val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         // Calendar.MONTH is zero-based, so January produces "year-0-day". The key is only compared
         // for equality, so the counter resets at most once per calendar day.
-        val curDay = String.format("%d-%d-%d", year, mouth, day)
+        val curDay = String.format("%d-%d-%d", year, month, day)
 
         if (recentDay != curDay) {
             c7.a.a.i()
@@ -839,9 +839,9 @@ class AppActivity : UnityPlayerActivity() {
         }
     }
 
-    fun JuheGameStage(_id: Int) {
+    fun JuheGameStage(id: Int) {
         x6.g_2.a.b(
-            "Unity  SDK测试 :" + _id
+            "Unity  SDK测试 :" + id
         )
     }
 
@@ -883,8 +883,8 @@ class AppActivity : UnityPlayerActivity() {
         super.handleTokenExpired()
         // The dialog is created once and reused on later expiries. "去登录" dismisses it too, so it can
         // be shown again; "退出" dismisses it and kills the process.
-        if (tokenBuilder == null) {
-            tokenBuilder = AlertDialog.Builder(this).setTitle("重要提示")
+        if (tokenDialog == null) {
+            tokenDialog = AlertDialog.Builder(this).setTitle("重要提示")
                 .setMessage("登录已过期或无效用户，试试重新登录吧~").setPositiveButton("去登录") { _, _ ->
                     navigateFragment(
                         LoginFragment::class.java.name,
@@ -893,14 +893,14 @@ class AppActivity : UnityPlayerActivity() {
                                 gameRestart()
                             }
                         })
-                    tokenBuilder?.dismiss()
+                    tokenDialog?.dismiss()
                 }.setNegativeButton("退出") { _, _ ->
-                    tokenBuilder?.dismiss()
+                    tokenDialog?.dismiss()
                     killSelf()
 
                 }.create()
         }
-        tokenBuilder?.show()
+        tokenDialog?.show()
         j7.b_2.a.g("401")
     }
 
