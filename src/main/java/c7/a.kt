@@ -29,7 +29,7 @@ class a {
         }
 
         /** Whether an insert ad shows: the chances skipped since the last one reach the config's insertSkip. */
-        fun l() = kv.decodeInt(SKIPPED) >= (GlobalInstance.g_6.d()?.insertSkip ?: 0)
+        fun l() = kv.decodeInt(SKIPPED) >= (GlobalInstance.config?.insertSkip ?: 0)
 
         fun d() = kv.encode(SKIPPED, kv.decodeInt(SKIPPED) + 1)
 

@@ -72,7 +72,7 @@ class AppActivity : UnityPlayerActivity() {
      * hotTime is in seconds and is converted to ms here. With no config the default is 150 s,
      * which gives 150000 ms.
      */
-    private val hotStartupTime = (GlobalInstance.g_6.d()?.hotTime ?: 150L) * 1000
+    private val hotStartupTime = (GlobalInstance.config?.hotTime ?: 150L) * 1000
     private var tokenDialog: AlertDialog? = null
 
 
@@ -89,10 +89,10 @@ class AppActivity : UnityPlayerActivity() {
     val resumeAction = ArrayList<() -> Unit>()
 
     /**
-     * This is read once, on first use. isCheck() keeps that first value even if k() changes later,
-     * while the direct k() calls elsewhere read the live value.
+     * This is read once, on first use. isCheck() keeps that first value even if review mode changes later,
+     * while the direct GlobalInstance.isCheck() calls read the live value.
      */
-    private val checkState by lazy { GlobalInstance.g_6.k() }
+    private val checkState by lazy { GlobalInstance.isCheck() }
 
     private fun isCheck(): Boolean {
         return checkState
@@ -313,9 +313,9 @@ class AppActivity : UnityPlayerActivity() {
         x6.g_2.a.b(
             "启动状态：${App.l.a().j()}"
         )
-        // When l() is true, onInit stops here, after the bridge callbacks are created. Config
+        // In fake reopen mode, onInit stops here, after the bridge callbacks are created. Config
         // loading, the version check and video count reset are all skipped.
-        if (GlobalInstance.g_6.l()) {
+        if (GlobalInstance.isFakeReopen()) {
             return
         }
         if (App.l.a().j() == 1) {
@@ -323,7 +323,7 @@ class AppActivity : UnityPlayerActivity() {
         } else {
             // When no config is held in memory, the last one persisted in MMKV is loaded
             // synchronously before anything below reads it.
-            if (GlobalInstance.g_6.d() == null) {
+            if (GlobalInstance.config == null) {
                 val config = CoreMMKV.mmkv.decodeParcelable(
                     CommonConfig::class.java.name,
                     CommonConfig::class.java
@@ -331,7 +331,7 @@ class AppActivity : UnityPlayerActivity() {
                 x6.g_2.a.b(
                     "异常启动 同步读取配置：${config}"
                 )
-                GlobalInstance.g_6.x(config)
+                GlobalInstance.save(config)
             }
             needRestart = true
             x6.g_2.a.b("异常启动")
@@ -344,7 +344,7 @@ class AppActivity : UnityPlayerActivity() {
                     delayNoticeCocosUpdateDeviceInfo()
                     // If the config is still missing, the call waits 1000 ms; otherwise it runs at
                     // once.
-                    if (GlobalInstance.g_6.d() == null) {
+                    if (GlobalInstance.config == null) {
                         handler.postDelayed({
                             c7.b_2.a_4.c(false, AppActivity::class.java.name)
                         }, 1000)
@@ -354,7 +354,7 @@ class AppActivity : UnityPlayerActivity() {
                 }
             }
         }
-        GlobalInstance.g_6.d()?.run {
+        GlobalInstance.config?.run {
             nativeSkip = this.largeImageSkip
             showNative = showLargeImage
         }
@@ -363,8 +363,8 @@ class AppActivity : UnityPlayerActivity() {
             m7.a.a.a(App.l.a(), "resident_notification_id", 12)
         }
 
-        // This runs when App.l.c() or the live k() value is true.
-        if (App.l.c() || GlobalInstance.g_6.k()) {
+        // This runs when App.l.c() or the live review mode is on.
+        if (App.l.c() || GlobalInstance.isCheck()) {
             n7.a.a_4.e(this)
         }
         resetVideoCount()
@@ -595,7 +595,7 @@ class AppActivity : UnityPlayerActivity() {
             mUnityPlayer?.addView(nativeRoot, layoutParams)
         }
         if (nativeContainer == null) return
-        GlobalInstance.g_6.d()?.adConf()?.largeImage?.let {
+        GlobalInstance.config?.adConf()?.largeImage?.let {
             Log.d("Name@loadAd", "staticAd22222")
 
             nativeImage = j_2.o.a(
@@ -630,8 +630,8 @@ class AppActivity : UnityPlayerActivity() {
         page: String,
         offsetRate: Float,
     ) {
-        // When k() is true, no static ad is ever shown.
-        if (GlobalInstance.g_6.k()) {
+        // In review mode, no static ad is ever shown.
+        if (GlobalInstance.isCheck()) {
             return
         }
         // This is inflated once and reused. closeStaticAd nulls staticRoot, so the next call
@@ -667,7 +667,7 @@ class AppActivity : UnityPlayerActivity() {
 
         }
         if (staticContainer == null) return
-        GlobalInstance.g_6.d()?.adConf()?.staticImage?.let {
+        GlobalInstance.config?.adConf()?.staticImage?.let {
             Log.d("Name@loadAd", "staticAd")
 
             staticAd = j_2.o.a(
@@ -730,7 +730,7 @@ class AppActivity : UnityPlayerActivity() {
             Log.d("Name@loadAd", "showInsertAd1111111")
             return
         }
-        val insert: Int? = GlobalInstance.g_6.d()?.adConf()?.insert
+        val insert: Int? = GlobalInstance.config?.adConf()?.insert
 
         if (insert != null) {
             // Without showNow, the ad is shown only when c7.a.a.l() is true; otherwise c7.a.a.d()
@@ -750,7 +750,7 @@ class AppActivity : UnityPlayerActivity() {
                 "游戏主页",
                 0,
                 mUnityPlayer,
-                GlobalInstance.g_6.d()!!.adConf()!!.insert!!,
+                GlobalInstance.config!!.adConf()!!.insert!!,
                 350,
                 650,
             ).apply {
@@ -833,8 +833,8 @@ class AppActivity : UnityPlayerActivity() {
 
     public override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // When l() is true, a new intent is reported to the game as a fake reopen.
-        if (GlobalInstance.g_6.l()) {
+        // In fake reopen mode, a new intent is reported to the game as a fake reopen.
+        if (GlobalInstance.isFakeReopen()) {
             fakeReopen?.callback("")
         }
     }

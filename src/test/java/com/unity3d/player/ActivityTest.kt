@@ -47,18 +47,18 @@ class ActivityTest : AppTest() {
 
     @Test
     fun normalStartReadsNoStoredConfigAndPostsTheNotification() {
-        GlobalInstance.g_6.x(CommonConfig(hotTime = 9))
+        GlobalInstance.save(CommonConfig(hotTime = 9))
         launch()
-        assertNull(GlobalInstance.g_6.d())
+        assertNull(GlobalInstance.config)
         assertTrue(notice.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0)
     }
 
     @Test
     fun abnormalStartLoadsTheStoredConfigAndTellsTheGameOfTheDevice() {
-        GlobalInstance.g_6.x(CommonConfig(hotTime = 9))
+        GlobalInstance.save(CommonConfig(hotTime = 9))
         CoreMMKV.mmkv.encode("oaid", "o-1")
         launch(state = 0)
-        assertEquals(9L, GlobalInstance.g_6.d()!!.hotTime)
+        assertEquals(9L, GlobalInstance.config!!.hotTime)
         assertNotNull(shadowOf(activity).lastRequestedPermission)
         assertTrue(SdkAdLoader.isLoadFirstFinish())
         idle(500)

@@ -28,7 +28,7 @@ abstract class AppTest {
 
     fun launch(state: Int = 1, config: CommonConfig? = null): AppActivity {
         App.l.a().n(state)
-        GlobalInstance.g_6.x(config)
+        GlobalInstance.save(config)
         controller = Robolectric.buildActivity(AppActivity::class.java).setup()
         return activity
     }
