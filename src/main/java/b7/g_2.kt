@@ -13,7 +13,7 @@ class g_2 {
         private const val PHONE = Manifest.permission.READ_PHONE_STATE
 
         /** Whether it is missing. */
-        fun i() = ContextCompat.checkSelfPermission(App.l.a(), PHONE) != PackageManager.PERMISSION_GRANTED
+        fun i() = ContextCompat.checkSelfPermission(App.instance, PHONE) != PackageManager.PERMISSION_GRANTED
 
         fun q(activity: Activity) = ActivityCompat.requestPermissions(activity, arrayOf(PHONE), 1)
 

@@ -30,7 +30,7 @@ class c(private val baseUrl: String) {
     }
 
     companion object a_4 {
-        private val repository by lazy { c(App.l.a().getString(R.string.base_url)) }
+        private val repository by lazy { c(App.instance.getString(R.string.base_url)) }
 
         fun a() = repository
     }

@@ -289,7 +289,7 @@ class AppActivity : UnityPlayerActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AutoSize.a.b(this, App.l.a())
+        AutoSize.a.b(this, App.instance)
         super.onCreate(savedInstanceState)
         showCover()
         AppActivityObserver.onCreate(this)
@@ -311,14 +311,14 @@ class AppActivity : UnityPlayerActivity() {
         fakeReopen = NativeCallCocosBridge.CallbackFunction("fakeReopen")
         maxEcpm = NativeCallCocosBridge.CallbackFunction("maxEcpm")
         x6.g_2.a.b(
-            "启动状态：${App.l.a().j()}"
+            "启动状态：${App.instance.startState}"
         )
         // In fake reopen mode, onInit stops here, after the bridge callbacks are created. Config
         // loading, the version check and video count reset are all skipped.
         if (GlobalInstance.isFakeReopen()) {
             return
         }
-        if (App.l.a().j() == 1) {
+        if (App.instance.startState == 1) {
             isCheck()
         } else {
             // When no config is held in memory, the last one persisted in MMKV is loaded
@@ -360,11 +360,11 @@ class AppActivity : UnityPlayerActivity() {
         }
         if (!isCheck()) {
             checkVersion()
-            m7.a.a.a(App.l.a(), "resident_notification_id", 12)
+            m7.a.a.a(App.instance, "resident_notification_id", 12)
         }
 
-        // This runs when App.l.c() or the live review mode is on.
-        if (App.l.c() || GlobalInstance.isCheck()) {
+        // This runs when App.isDebuggable() or the live review mode is on.
+        if (App.isDebuggable() || GlobalInstance.isCheck()) {
             n7.a.a_4.e(this)
         }
         resetVideoCount()
@@ -405,7 +405,7 @@ class AppActivity : UnityPlayerActivity() {
         }
         i3.a.w().F()
 
-        if (App.l.a().j() == 1) {
+        if (App.instance.startState == 1) {
             // The hot splash is shown only after the app has spent at least hotStartupTime in the
             // background. lastTimeMillis is stamped in onPause, so the gap is measured from the
             // last pause.
@@ -418,7 +418,7 @@ class AppActivity : UnityPlayerActivity() {
             }
         } else {
             // Here the start state is set to 1, so later resumes take the hot-splash path above.
-            App.l.a().n(1)
+            App.instance.startState = 1
         }
 
         staticAd?.E()
@@ -811,7 +811,7 @@ class AppActivity : UnityPlayerActivity() {
             d7.l_2.l.d(false)
             // Any start state other than 1 is logged as an abnormal start. resumeAd is then
             // deferred by 3000 ms.
-            if (App.l.a().j() == 1) {
+            if (App.instance.startState == 1) {
                 resumeAd()
             } else {
                 handler.postDelayed({

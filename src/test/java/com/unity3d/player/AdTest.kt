@@ -145,8 +145,8 @@ class AdTest : AppTest() {
     fun abnormalStartBecomesNormalOnTheDelayedResume() {
         launch(state = 0)
         idle(2900)
-        assertEquals(0, App.l.a().j())
+        assertEquals(0, App.instance.startState)
         idle(100)
-        assertEquals(1, App.l.a().j())
+        assertEquals(1, App.instance.startState)
     }
 }

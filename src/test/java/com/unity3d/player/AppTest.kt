@@ -27,7 +27,7 @@ abstract class AppTest {
     }
 
     fun launch(state: Int = 1, config: CommonConfig? = null): AppActivity {
-        App.l.a().n(state)
+        App.instance.startState = state
         GlobalInstance.save(config)
         controller = Robolectric.buildActivity(AppActivity::class.java).setup()
         return activity
