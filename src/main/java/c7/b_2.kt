@@ -6,7 +6,7 @@ class b_2 {
     companion object a_4 {
         /** Preloads the ads, for a hot or a cold start of activityName. */
         fun c(hot: Boolean, activityName: String) {
-            x6.g_2.a.b("预加载广告 hot=$hot $activityName")
+            x6.Logger.d("预加载广告 hot=$hot $activityName")
             SdkAdLoader.preload()
         }
     }

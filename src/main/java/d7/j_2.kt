@@ -42,7 +42,7 @@ class j_2(
     fun v(closeable: Boolean) {
         this.closeable = closeable
         if (l_2.l.paused) return
-        x6.g_2.a.b("加载广告 $page $type $adPosId")
+        x6.Logger.d("加载广告 $page $type $adPosId")
         SdkAdLoader.load(activity, adPosId, closeable, { onClose() }) { view ->
             if (released) return@load
             if (view == null) return@load onFail()

@@ -4,6 +4,6 @@ import android.app.Activity
 
 class a {
     companion object a_4 {
-        fun e(activity: Activity) = x6.g_2.a.b(b7.f_2.a.c(activity))
+        fun e(activity: Activity) = x6.Logger.d(b7.f_2.a.c(activity))
     }
 }

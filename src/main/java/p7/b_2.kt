@@ -7,6 +7,6 @@ class b_2 {
         /** The login token, "" before login. */
         fun e() = CoreMMKV.mmkv.decodeString("token", "") ?: ""
 
-        fun p(event: String, type: Int) = x6.g_2.a.b("上报 $event $type")
+        fun p(event: String, type: Int) = x6.Logger.d("上报 $event $type")
     }
 }

@@ -310,7 +310,7 @@ class AppActivity : UnityPlayerActivity() {
         noticeDeviceInfo = NativeCallCocosBridge.CallbackFunction("updateDeviceInfo")
         fakeReopen = NativeCallCocosBridge.CallbackFunction("fakeReopen")
         maxEcpm = NativeCallCocosBridge.CallbackFunction("maxEcpm")
-        x6.g_2.a.b(
+        x6.Logger.d(
             "启动状态：${App.instance.startState}"
         )
         // In fake reopen mode, onInit stops here, after the bridge callbacks are created. Config
@@ -328,13 +328,13 @@ class AppActivity : UnityPlayerActivity() {
                     CommonConfig::class.java.name,
                     CommonConfig::class.java
                 )
-                x6.g_2.a.b(
+                x6.Logger.d(
                     "异常启动 同步读取配置：${config}"
                 )
                 GlobalInstance.save(config)
             }
             needRestart = true
-            x6.g_2.a.b("异常启动")
+            x6.Logger.d("异常启动")
             if (b7.g_2.a_4.i()) {
                 b7.g_2.a_4.q(this)
             }
@@ -742,7 +742,7 @@ class AppActivity : UnityPlayerActivity() {
                 }
 
             }
-            x6.g_2.a.b("静态图广告====")
+            x6.Logger.d("静态图广告====")
 
 
             insertAd = j_2.o.a(
@@ -815,7 +815,7 @@ class AppActivity : UnityPlayerActivity() {
                 resumeAd()
             } else {
                 handler.postDelayed({
-                    x6.g_2.a.b(
+                    x6.Logger.d(
                         "异常启动, delay 3000ms resumeAd"
                     )
                     resumeAd()
@@ -840,7 +840,7 @@ class AppActivity : UnityPlayerActivity() {
     }
 
     fun JuheGameStage(id: Int) {
-        x6.g_2.a.b(
+        x6.Logger.d(
             "Unity  SDK测试 :" + id
         )
     }

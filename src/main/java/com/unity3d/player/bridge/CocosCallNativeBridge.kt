@@ -19,7 +19,7 @@ object CocosCallNativeBridge {
             it.name == function && it.parameterCount == args.size()
         }
         if (method == null) {
-            x6.g_2.a.b("callNative: no $function with ${args.size()} arguments")
+            x6.Logger.d("callNative: no $function with ${args.size()} arguments")
             return ""
         }
         val values = method.parameterTypes.mapIndexed { i, type -> gson.fromJson(args[i], type) }
