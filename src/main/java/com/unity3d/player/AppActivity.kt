@@ -101,7 +101,7 @@ class AppActivity : UnityPlayerActivity() {
     inner class UploadRunnable : Runnable {
         override fun run() {
             if (!TextUtils.isEmpty(p7.b_2.a_4.e())) {
-                if (c7.a.a.e()) {
+                if (c7.AdCounter.isFirstDay()) {
                     p7.b_2.a_4.p("register", 3)
                 }
 
@@ -384,7 +384,7 @@ class AppActivity : UnityPlayerActivity() {
         val curDay = String.format("%d-%d-%d", year, month, day)
 
         if (recentDay != curDay) {
-            c7.a.a.i()
+            c7.AdCounter.reset()
             CoreMMKV.mmkv.encode("recentDay", curDay)
         }
     }
@@ -733,11 +733,11 @@ class AppActivity : UnityPlayerActivity() {
         val insert: Int? = GlobalInstance.config?.adConf()?.insert
 
         if (insert != null) {
-            // Without showNow, the ad is shown only when c7.a.a.l() is true; otherwise c7.a.a.d()
-            // runs and nothing is shown.
+            // Without showNow, the ad is shown only when it is due; otherwise the skipped chance
+            // is counted and nothing is shown.
             if (!showNow) {
-                if (!c7.a.a.l()) {
-                    c7.a.a.d()
+                if (!c7.AdCounter.isInsertDue()) {
+                    c7.AdCounter.skipInsert()
                     return
                 }
 
@@ -764,7 +764,7 @@ class AppActivity : UnityPlayerActivity() {
                 it.w()
             }
             // This runs only after an insert ad has been created.
-            c7.a.a.h()
+            c7.AdCounter.insertShown()
             return
         }
 
@@ -821,7 +821,7 @@ class AppActivity : UnityPlayerActivity() {
                     resumeAd()
                 }, 3000)
             }
-            handler.postDelayed({ c7.a.a.a() }, 1000)
+            handler.postDelayed({ c7.AdCounter.resetIfNewDay() }, 1000)
         }
     }
 

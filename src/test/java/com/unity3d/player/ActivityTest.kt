@@ -87,7 +87,7 @@ class ActivityTest : AppTest() {
     @Test
     fun dailyCountersResetOncePerDay() {
         launch()
-        c7.a.a.d()
+        c7.AdCounter.skipInsert()
         launch()
         assertEquals(1, CoreMMKV.mmkv.decodeInt("insertSkipped"))
         CoreMMKV.mmkv.encode("recentDay", "2000-0-1")
