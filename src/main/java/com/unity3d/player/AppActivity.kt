@@ -346,10 +346,10 @@ class AppActivity : UnityPlayerActivity() {
                     // once.
                     if (GlobalInstance.config == null) {
                         handler.postDelayed({
-                            c7.b_2.a_4.c(false, AppActivity::class.java.name)
+                            c7.AdPreloader.preload(false, AppActivity::class.java.name)
                         }, 1000)
                     } else {
-                        c7.b_2.a_4.c(false, AppActivity::class.java.name)
+                        c7.AdPreloader.preload(false, AppActivity::class.java.name)
                     }
                 }
             }

@@ -100,7 +100,7 @@ class AdTest : AppTest() {
         idle(200)
         assertEquals(0, children.count { it is ImageView })
         assertEquals(listOf("{\"ecpm\":0}"), sent("maxEcpm"))
-        c7.b_2.a_4.c(false, "test")
+        c7.AdPreloader.preload(false, "test")
         idle(5000)
         assertEquals(listOf("{\"ecpm\":0}", "{\"ecpm\":7}"), sent("maxEcpm"))
         assertEquals(7, Common.headers["dmp"])
