@@ -50,7 +50,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.unity3d.player.bridge.CocosCallNativeBridge
 import com.unity3d.player.bridge.NativeCallCocosBridge
 
-import d7.j_2
+import d7.Ad
 
 import java.util.Calendar
 import java.util.concurrent.Executors
@@ -298,7 +298,7 @@ class AppActivity : UnityPlayerActivity() {
     override fun onDestroy() {
         AppActivityObserver.onDestroy()
         closeStaticAd()
-        insertAd?.p()
+        insertAd?.release()
         scheduleExecutor?.shutdown()
         super.onDestroy()
     }
@@ -421,8 +421,8 @@ class AppActivity : UnityPlayerActivity() {
             App.instance.startState = 1
         }
 
-        staticAd?.E()
-        insertAd?.E()
+        staticAd?.reload()
+        insertAd?.reload()
 
     }
 
@@ -478,7 +478,7 @@ class AppActivity : UnityPlayerActivity() {
 
 
     // 显示一个插屏（静态图片广告）
-    private var insertAd: j_2? = null
+    private var insertAd: Ad? = null
 
     private val versionCase: r6.m_2 by lazy {
         r6.m_2(v6.a.c.a_4.a())
@@ -522,7 +522,7 @@ class AppActivity : UnityPlayerActivity() {
     }
 
 
-    private var staticAd: j_2? = null
+    private var staticAd: Ad? = null
 
 
     /**
@@ -530,7 +530,7 @@ class AppActivity : UnityPlayerActivity() {
      * later showStaticAd starts fresh. The views are left in place if mUnityPlayer is null.
      */
     override fun closeStaticAd() {
-        staticAd?.p()
+        staticAd?.release()
         staticAd = null
         mUnityPlayer?.let {
             staticRoot?.run {
@@ -560,11 +560,11 @@ class AppActivity : UnityPlayerActivity() {
         p6.e_2.a_4.b(this, mUnityPlayer, amount)
     }
 
-    private var nativeImage: j_2? = null
+    private var nativeImage: Ad? = null
 
     fun closeNativeAd() {
         nativeImage?.run {
-            p()
+            release()
             nativeImage = null
         }
         mUnityPlayer?.let {
@@ -589,7 +589,7 @@ class AppActivity : UnityPlayerActivity() {
             }
             val layoutParams = FrameLayout.LayoutParams(-1, -1)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-            // The root stays invisible until the G block below sets both it and the container
+            // The root stays invisible until the onShow block below sets both it and the container
             // visible.
             nativeRoot?.visibility = View.INVISIBLE
             mUnityPlayer?.addView(nativeRoot, layoutParams)
@@ -598,7 +598,7 @@ class AppActivity : UnityPlayerActivity() {
         GlobalInstance.config?.adConf()?.largeImage?.let {
             Log.d("Name@loadAd", "staticAd22222")
 
-            nativeImage = j_2.o.a(
+            nativeImage = Ad.create(
                 this,
                 page,
                 0,
@@ -607,18 +607,18 @@ class AppActivity : UnityPlayerActivity() {
                 width,
                 height,
             ).apply {
-                G {
+                onShow {
                     nativeRoot?.visibility = View.VISIBLE
                     nativeContainer?.visibility = View.VISIBLE
                 }
-                q {
+                onClose {
                     closeNativeAd()
                 }
-                x {
+                onFail {
                     closeNativeAd()
                 }
 
-                v(true)
+                show(true)
             }
         }
 
@@ -651,7 +651,7 @@ class AppActivity : UnityPlayerActivity() {
             val offsetDp = 60 + 40 * max(0f, ((height / width.toFloat()) - 1.7786666f))
             layoutParams.topMargin =
                 (height * offsetRate).toInt() + dp2px(offsetDp.toInt())
-            // Like the native ad, the root is hidden until the G block reveals it.
+            // Like the native ad, the root is hidden until the onShow block reveals it.
             staticRoot!!.visibility = View.INVISIBLE
             if (nativeRoot != null) {
                 // This keeps the static ad below the native overlay in drawing order.
@@ -670,7 +670,7 @@ class AppActivity : UnityPlayerActivity() {
         GlobalInstance.config?.adConf()?.staticImage?.let {
             Log.d("Name@loadAd", "staticAd")
 
-            staticAd = j_2.o.a(
+            staticAd = Ad.create(
                 this,
                 page,
                 0,
@@ -679,19 +679,19 @@ class AppActivity : UnityPlayerActivity() {
                 303,
                 px2dp(337),
             ).apply {
-                G {
+                onShow {
                     staticRoot?.visibility = View.VISIBLE
                     staticContainer?.visibility = View.VISIBLE
                 }
-                q {
+                onClose {
                     closeStaticAd()
                 }
-                x {
+                onFail {
                     closeStaticAd()
                 }
 
 
-                w()
+                show()
             }
         }
 
@@ -745,7 +745,7 @@ class AppActivity : UnityPlayerActivity() {
             x6.Logger.d("静态图广告====")
 
 
-            insertAd = j_2.o.a(
+            insertAd = Ad.create(
                 this,
                 "游戏主页",
                 0,
@@ -754,14 +754,14 @@ class AppActivity : UnityPlayerActivity() {
                 350,
                 650,
             ).apply {
-                G {
+                onShow {
                 }
-                q {
-                    insertAd?.p()
+                onClose {
+                    insertAd?.release()
                 }
 
             }.also {
-                it.w()
+                it.show()
             }
             // This runs only after an insert ad has been created.
             c7.AdCounter.insertShown()
@@ -808,7 +808,7 @@ class AppActivity : UnityPlayerActivity() {
         }
         onFronted = true
         if (!isCheck()) {
-            d7.l_2.l.d(false)
+            d7.AdState.paused = false
             // Any start state other than 1 is logged as an abnormal start. resumeAd is then
             // deferred by 3000 ms.
             if (App.instance.startState == 1) {

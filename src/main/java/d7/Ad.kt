@@ -9,7 +9,7 @@ import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.dreamlin.extension.view.d
 
 /** One ad of adPosId on page, loaded through the ad SDK into container at width x height dp. */
-class j_2(
+class Ad(
     private val activity: Activity,
     private val page: String?,
     private val type: Int,
@@ -18,59 +18,57 @@ class j_2(
     private val width: Int,
     private val height: Int,
 ) {
-    private var onShow: () -> Unit = {}
-    private var onClose: () -> Unit = {}
-    private var onFail: () -> Unit = {}
+    private var showBlock: () -> Unit = {}
+    private var closeBlock: () -> Unit = {}
+    private var failBlock: () -> Unit = {}
     private var adView: View? = null
     private var closeable = true
     private var released = false
 
-    fun G(block: () -> Unit) {
-        onShow = block
+    fun onShow(block: () -> Unit) {
+        showBlock = block
     }
 
-    fun q(block: () -> Unit) {
-        onClose = block
+    fun onClose(block: () -> Unit) {
+        closeBlock = block
     }
 
-    fun x(block: () -> Unit) {
-        onFail = block
+    fun onFail(block: () -> Unit) {
+        failBlock = block
     }
 
-    fun w() = v(true)
-
-    fun v(closeable: Boolean) {
+    fun show(closeable: Boolean = true) {
         this.closeable = closeable
-        if (l_2.l.paused) return
+        if (AdState.paused) return
         x6.Logger.d("加载广告 $page $type $adPosId")
-        SdkAdLoader.load(activity, adPosId, closeable, { onClose() }) { view ->
+        SdkAdLoader.load(activity, adPosId, closeable, { closeBlock() }) { view ->
             if (released) return@load
-            if (view == null) return@load onFail()
+            if (view == null) return@load failBlock()
             adView = view
             val density = activity.resources.displayMetrics.density
             container?.addView(view, FrameLayout.LayoutParams((width * density).toInt(), (height * density).toInt(), Gravity.CENTER))
-            onShow()
+            showBlock()
         }
     }
 
     /** Removes the ad and releases it. */
-    fun p() {
+    fun release() {
         released = true
         adView?.d()
         adView = null
     }
 
     /** Loads the ad again while it is still open. */
-    fun E() {
+    fun reload() {
         adView?.run {
             d()
             adView = null
-            v(closeable)
+            show(closeable)
         }
     }
 
-    companion object o {
-        fun a(activity: Activity, page: String?, type: Int, container: ViewGroup?, adPosId: Int, width: Int, height: Int) =
-            j_2(activity, page, type, container, adPosId, width, height)
+    companion object {
+        fun create(activity: Activity, page: String?, type: Int, container: ViewGroup?, adPosId: Int, width: Int, height: Int) =
+            Ad(activity, page, type, container, adPosId, width, height)
     }
 }
