@@ -100,15 +100,15 @@ class AppActivity : UnityPlayerActivity() {
 
     inner class UploadRunnable : Runnable {
         override fun run() {
-            if (!TextUtils.isEmpty(p7.b_2.a_4.e())) {
+            if (!TextUtils.isEmpty(p7.User.token())) {
                 if (c7.AdCounter.isFirstDay()) {
-                    p7.b_2.a_4.p("register", 3)
+                    p7.User.report("register", 3)
                 }
 
-                p7.b_2.a_4.p("login", 1)
+                p7.User.report("login", 1)
 
                 // This throws if scheduleExecutor was never assigned. Short of onDestroy, shutdown
-                // happens only after both events are sent, which requires e() to be non-empty.
+                // happens only after both events are sent, which requires a token.
                 scheduleExecutor!!.shutdown()
             }
 
@@ -901,7 +901,7 @@ class AppActivity : UnityPlayerActivity() {
                 }.create()
         }
         tokenDialog?.show()
-        j7.b_2.a.g("401")
+        j7.Event.report("401")
     }
 
     override fun hideLoading() {
