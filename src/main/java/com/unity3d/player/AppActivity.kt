@@ -173,7 +173,7 @@ class AppActivity : UnityPlayerActivity() {
                     )
                 }
 
-                t6.b_2.a(lifecycleScope, 5000L) {
+                t6.Delay.launch(lifecycleScope, 5000L) {
                     if (SdkAdLoader.isLoadFirstFinish()) {
                         val mecpm: Int = SdkAdLoader.getMaxEcpm().toInt()
                         Common.headers["dmp"] = mecpm
@@ -230,7 +230,7 @@ class AppActivity : UnityPlayerActivity() {
         val timer = object : CountDownTimer(totalTime, countDownInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 // 刷新内存使用情况
-                textView.text = b7.f_2.a.c(this@AppActivity)
+                textView.text = b7.Memory.usage(this@AppActivity)
             }
 
             override fun onFinish() {
@@ -360,12 +360,12 @@ class AppActivity : UnityPlayerActivity() {
         }
         if (!isCheck()) {
             checkVersion()
-            m7.a.a.a(App.instance, "resident_notification_id", 12)
+            m7.Notifications.postResident(App.instance, "resident_notification_id", 12)
         }
 
         // This runs when App.isDebuggable() or the live review mode is on.
         if (App.isDebuggable() || GlobalInstance.isCheck()) {
-            n7.a.a_4.e(this)
+            n7.Debug.logMemory(this)
         }
         resetVideoCount()
         scheduleExecutor = Executors.newSingleThreadScheduledExecutor()

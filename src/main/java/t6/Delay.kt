@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-object b_2 {
-    fun a(scope: CoroutineScope, ms: Long, block: () -> Unit) = scope.launch {
+object Delay {
+    fun launch(scope: CoroutineScope, ms: Long, block: () -> Unit) = scope.launch {
         delay(ms)
         block()
     }
