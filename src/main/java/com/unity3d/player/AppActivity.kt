@@ -335,12 +335,12 @@ class AppActivity : UnityPlayerActivity() {
             }
             needRestart = true
             x6.Logger.d("异常启动")
-            if (b7.g_2.a_4.i()) {
-                b7.g_2.a_4.q(this)
+            if (b7.PhonePermission.isMissing()) {
+                b7.PhonePermission.request(this)
             }
 
             if (!isCheck()) {
-                b7.g_2.a_4.e(this) {
+                b7.PhonePermission.afterRequest(this) {
                     delayNoticeCocosUpdateDeviceInfo()
                     // If the config is still missing, the call waits 1000 ms; otherwise it runs at
                     // once.
@@ -557,7 +557,7 @@ class AppActivity : UnityPlayerActivity() {
 
 
     fun sendFakeWechatWithdraw(amount: Int) {
-        p6.e_2.a_4.b(this, mUnityPlayer, amount)
+        p6.WithdrawNotice.show(this, mUnityPlayer, amount)
     }
 
     private var nativeImage: Ad? = null
