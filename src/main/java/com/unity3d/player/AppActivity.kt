@@ -480,8 +480,8 @@ class AppActivity : UnityPlayerActivity() {
     // 显示一个插屏（静态图片广告）
     private var insertAd: Ad? = null
 
-    private val versionCase: r6.m_2 by lazy {
-        r6.m_2(v6.a.c.a_4.a())
+    private val versionCase: r6.CheckVersion by lazy {
+        r6.CheckVersion(v6.a.Repository.instance)
     }
 
     // 检查升级

@@ -11,12 +11,12 @@ import com.dreamlin.data_core.UseCase
 import com.dreamlin.data_core.interceptor.Common
 import com.dreamlin.data_core.share.CoreMMKV
 import com.hainanyyqj.zlge.entity.Token
-import v6.a.c
+import v6.a.Repository
 
 /** Logs in at the game's server: keeps the token, goes on to onLogin and closes; a failure goes to the activity. */
 class LoginFragment(private val onLogin: () -> Unit) : BaseFragment<FrameLayout>() {
     private val login = object : UseCase<Token, Unit>() {
-        override fun run(params: Unit) = c.a_4.a().login()
+        override fun run(params: Unit) = Repository.instance.login()
     }
 
     override fun createView() = FrameLayout(requireContext()).apply {

@@ -13,7 +13,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The game's server at baseUrl, over OkHttp with the shared headers. */
-class c(private val baseUrl: String) {
+class Repository(private val baseUrl: String) {
     private val client = OkHttpClient.Builder().addInterceptor(Common()).build()
 
     fun version() = call(Request.Builder().url(baseUrl + "version").build(), UpdateEntity::class.java)
@@ -29,9 +29,7 @@ class c(private val baseUrl: String) {
         Either.Left(Failure(0, e.toString()))
     }
 
-    companion object a_4 {
-        private val repository by lazy { c(App.instance.getString(R.string.base_url)) }
-
-        fun a() = repository
+    companion object {
+        val instance by lazy { Repository(App.instance.getString(R.string.base_url)) }
     }
 }
