@@ -3,6 +3,7 @@ package com.unity3d.player
 import android.app.ActivityManager
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -216,7 +217,7 @@ class AppActivity : UnityPlayerActivity() {
 
         // 设置 TextView 的背景颜色和文本颜色
         textView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
-        textView.setTextColor(-0x1)
+        textView.setTextColor(Color.WHITE)
 
         // 将 TextView 添加到当前的布局中
         mUnityPlayer?.addView(textView, frameLayoutParams)
@@ -257,7 +258,7 @@ class AppActivity : UnityPlayerActivity() {
             coverImage = ImageView(this)
             coverImage!!.scaleType = ImageView.ScaleType.CENTER_CROP
             coverImage!!.setImageResource(R.drawable.cover)
-            mUnityPlayer?.addView(coverImage, -1, -1)
+            mUnityPlayer?.addView(coverImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 
@@ -587,7 +588,7 @@ class AppActivity : UnityPlayerActivity() {
             } else {
                 nativeRoot!!.findViewById(R.id.ad_native_container)
             }
-            val layoutParams = FrameLayout.LayoutParams(-1, -1)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             // The root stays invisible until the onShow block below sets both it and the container
             // visible.
@@ -643,7 +644,7 @@ class AppActivity : UnityPlayerActivity() {
                 if (staticRoot is NativeAdContainer) (staticRoot as NativeAdContainer) else (staticRoot!!.findViewById(
                     R.id.ad_native_container
                 ))
-            val layoutParams = FrameLayout.LayoutParams(width, -2)
+            val layoutParams = FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
             // The offset grows with how much taller the screen is than a 1.7786666 height/width
             // ratio, and it is never below 60 dp. For example, 1080x2400 gives a ratio of about
@@ -872,7 +873,7 @@ class AppActivity : UnityPlayerActivity() {
 
     override fun getContainerId(): Int {
         // Returns -1 when there is no player view.
-        return mUnityPlayer?.id ?: -1
+        return mUnityPlayer?.id ?: View.NO_ID
     }
 
     override fun setContainerId(id: Int) {

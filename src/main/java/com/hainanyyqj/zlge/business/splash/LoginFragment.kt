@@ -25,7 +25,7 @@ class LoginFragment(private val onLogin: () -> Unit) : BaseFragment<FrameLayout>
         addView(Button(context).apply {
             text = "登录"
             setOnClickListener { login(Unit, lifecycleScope) { it.fold({ f -> (activity as BaseActivity).handleFailure(f) }, ::onToken) } }
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
     private fun onToken(token: Token) {
