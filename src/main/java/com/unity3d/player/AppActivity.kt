@@ -751,7 +751,7 @@ class AppActivity : UnityPlayerActivity() {
                 "游戏主页",
                 0,
                 mUnityPlayer,
-                GlobalInstance.config!!.adConf()!!.insert!!,
+                insert,
                 350,
                 650,
             ).apply {
