@@ -66,9 +66,4 @@ class Ad(
             show(closeable)
         }
     }
-
-    companion object {
-        fun create(activity: Activity, page: String?, type: Int, container: ViewGroup?, adPosId: Int, width: Int, height: Int) =
-            Ad(activity, page, type, container, adPosId, width, height)
-    }
 }

@@ -599,7 +599,7 @@ class AppActivity : UnityPlayerActivity() {
         GlobalInstance.config?.adConf()?.largeImage?.let {
             Log.d("Name@loadAd", "staticAd22222")
 
-            nativeImage = Ad.create(
+            nativeImage = Ad(
                 this,
                 page,
                 0,
@@ -671,7 +671,7 @@ class AppActivity : UnityPlayerActivity() {
         GlobalInstance.config?.adConf()?.staticImage?.let {
             Log.d("Name@loadAd", "staticAd")
 
-            staticAd = Ad.create(
+            staticAd = Ad(
                 this,
                 page,
                 0,
@@ -746,7 +746,7 @@ class AppActivity : UnityPlayerActivity() {
             x6.Logger.d("静态图广告====")
 
 
-            insertAd = Ad.create(
+            insertAd = Ad(
                 this,
                 "游戏主页",
                 0,
