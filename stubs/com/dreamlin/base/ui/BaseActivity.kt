@@ -3,10 +3,10 @@ package com.dreamlin.base.ui
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.dreamlin.data_core.Failure
+import com.dreamlin.utils.Toast
 
 abstract class BaseActivity : AppCompatActivity() {
     /** The last fragment shown that is still added. */
@@ -44,6 +44,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun handleFailure(failure: Failure) {
         if (failure.code == 401) handleTokenExpired()
-        else Toast.makeText(this, failure.message, Toast.LENGTH_SHORT).show()
+        else Toast.a.b(failure.message)
     }
 }
